@@ -1,0 +1,13 @@
+package com.brirovan.raja;
+
+import com.google.firebase.database.IgnoreExtraProperties;
+
+@IgnoreExtraProperties
+public class Redeem {
+    public String phone, amount;
+
+    public Redeem(String phone, String amount) {
+        this.phone = phone;
+        this.amount = amount;
+    }
+}
