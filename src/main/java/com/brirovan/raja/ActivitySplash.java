@@ -14,6 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brirovan.StatusCash.ActivityDashboard;
+import com.brirovan.StatusCash.ActivityLogin;
+import com.brirovan.StatusCash.Pref;
+
 @SuppressLint("Registered")
 public class ActivitySplash extends AppCompatActivity {
     ImageView imageView;

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google's mobile ads (an ad service, not served here and not rebuilt):
+ * a banner's size in dp.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
