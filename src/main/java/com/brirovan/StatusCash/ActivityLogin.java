@@ -92,7 +92,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
                 if (dataSnapshot.getChildren().iterator().hasNext()) {
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
-                        if(!child.child(phone).exists())
+                        if(!child.child(phone).child("password").exists())
                         {
                             showToast("User not exist");
                             continue;
