@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +63,25 @@ final class Screens {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts and the fields' hints that a screen shows, a line each. */
+    static String shown(Activity screen) {
+        StringBuilder shown = new StringBuilder("Screen: " + screen.getClass().getSimpleName() + "\n");
+        collect(screen.getWindow().getDecorView(), shown);
+        return shown.toString();
+    }
+
+    private static void collect(View view, StringBuilder shown) {
+        if (view instanceof EditText) {
+            shown.append("  field: ").append(((EditText) view).getHint()).append('\n');
+        } else if (view instanceof TextView && view.isShown()) {
+            shown.append("  text: ").append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
     }
 
     static String text(Activity screen, int id) {
