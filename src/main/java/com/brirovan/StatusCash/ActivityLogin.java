@@ -86,38 +86,31 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     private void login() {
-        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("users").child(phone).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
-                if (dataSnapshot.getChildren().iterator().hasNext()) {
-                    for (DataSnapshot child : dataSnapshot.getChildren()) {
-                        if(!child.child(phone).child("password").exists())
-                        {
-                            showToast("User not exist");
-                            continue;
-                        }
-
-                        String dbPass = child.child(phone).child("password").getValue().toString().trim();
-
-                        if (dbPass.equals(password)) {
-                            showToast("Welcome " + child.child(phone).child("name").getValue());
-                            Pref.setString("name",  child.child(phone).child("name").getValue().toString(), context);
-                            Pref.setString("phone", child.child(phone).child("phone").getValue().toString(), context);
-                            startActivity(new Intent(ActivityLogin.this, ActivityDashboard.class));
-                            finish();
-                        } else {
-                            showToast("Invalid password");
-                        }
-                    }
-                } else {
+                if (!dataSnapshot.child("password").exists()) {
                     showToast("User not exist");
+                    return;
+                }
+
+                String dbPass = dataSnapshot.child("password").getValue().toString().trim();
+
+                // accounts made before passwords were hashed still hold theirs as typed
+                if (dbPass.equals(User.hash(phone, password)) || dbPass.equals(password)) {
+                    showToast("Welcome " + dataSnapshot.child("name").getValue());
+                    Pref.setString("name",  dataSnapshot.child("name").getValue().toString(), context);
+                    Pref.setString("phone", dataSnapshot.child("phone").getValue().toString(), context);
+                    startActivity(new Intent(ActivityLogin.this, ActivityDashboard.class));
+                    finish();
+                } else {
+                    showToast("Invalid password");
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                showToast(databaseError.getMessage());
             }
         });
     }

@@ -88,7 +88,7 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
                         if (phoneNo.length() >= 10 && phoneNo.length() <= 13) {
                             if (!password.equals("")) {
                                 if (password.length() >= 5 && password.length() <= 15) {
-                                    user = new User(name, phoneNo, password, deviceId, referCode);
+                                    user = new User(name, phoneNo, User.hash(phoneNo, password), deviceId, referCode);
                                     signUp();
                                 } else {
                                     showToast("Invalid password, 5 to 15 Character");
@@ -114,8 +114,22 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
     }
 
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        // read once so later database changes don't reopen the dashboard
-        mDatabase.addListenerForSingleValueEvent(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    showToast("User already exists");
+                    return;
+                }
+                mDatabase.child("users").child(phoneNo).setValue(user);
+                // read once so later database changes don't reopen the dashboard
+                mDatabase.addListenerForSingleValueEvent(postListener);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 }

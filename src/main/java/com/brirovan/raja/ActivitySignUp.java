@@ -95,7 +95,7 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
                                 if (password.length() < 5 || password.length() > 15) {
                                     showToast("Invalid password, 5 to 15 Character");
                                 } else {
-                                    user = new User(name, phoneNo, password, deviceId, referCode);
+                                    user = new User(name, phoneNo, com.brirovan.StatusCash.User.hash(phoneNo, password), deviceId, referCode);
                                     signUp();
                                 }
                             }
@@ -112,7 +112,21 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
     }
 
     private void signUp() {
-        mDatabase.child("users").child(phoneNo).setValue(user);
-        mDatabase.addValueEventListener(postListener);
+        mDatabase.child("users").child(phoneNo).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    showToast("User already exists");
+                    return;
+                }
+                mDatabase.child("users").child(phoneNo).setValue(user);
+                mDatabase.addValueEventListener(postListener);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                showToast(databaseError.getMessage());
+            }
+        });
     }
 }

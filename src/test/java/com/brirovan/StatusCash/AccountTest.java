@@ -2,6 +2,7 @@ package com.brirovan.StatusCash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,8 +61,25 @@ public class AccountTest {
     }
 
     @Test
+    public void signUpStoresNoPlainPasswordAndTakesNoNumberTwice() {
+        signUpTwiceAndLogIn(ActivitySignUp.class, "9000000006");
+        signUpTwiceAndLogIn(com.brirovan.raja.ActivitySignUp.class, "9000000007");
+    }
+
+    private static void signUpTwiceAndLogIn(Class<? extends Activity> screen, String phone) {
+        Screens.signUp(screen, "Asha", phone, "secret6");
+        assertNotEquals("secret6", Screens.stored("users/" + phone + "/password"));
+        Screens.signUp(screen, "Ravi", phone, "other66");
+        assertEquals("User already exists", Screens.toast());
+        assertEquals("Asha", Screens.stored("users/" + phone + "/name"));
+        Activity login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        assertEquals("Invalid password", logIn(login, phone, "other66"));
+        assertEquals("Welcome Asha", logIn(login, phone, "secret6"));
+    }
+
+    @Test
     public void logInFindsTheUserAlsoAfterARedeemToTheSameNumber() {
-        Screens.signUp("Meena", "9000000003", "secret3");
+        Screens.signUp(ActivitySignUp.class, "Meena", "9000000003", "secret3");
         Activity dashboard = Screens.follow().get();
         Pref.setFloat("BALANCE", 12, Screens.app());
         Screens.drawer(dashboard, R.id.itemWallet);

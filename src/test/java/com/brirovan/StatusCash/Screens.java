@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,13 +103,30 @@ final class Screens {
         idle(200);
     }
 
-    /** Signs up through the sign-up screen and waits for the database's answer. */
-    static void signUp(String name, String phone, String password) {
-        Activity signUp = Robolectric.buildActivity(ActivitySignUp.class).setup().get();
+    /** Signs up through a sign-up screen and waits for the database's answer. */
+    static void signUp(Class<? extends Activity> screen, String name, String phone, String password) {
+        Activity signUp = Robolectric.buildActivity(screen).setup().get();
         type(signUp, R.id.signUpEditTextName, name);
         type(signUp, R.id.loginEditTextPhoneNo, phone);
         type(signUp, R.id.loginEditTextPassword, password);
         signUp.findViewById(R.id.signUpButton).performClick();
         idle(0);
+    }
+
+    /** What the database holds at a path. */
+    static Object stored(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle(0);
+        return value[0];
     }
 }
