@@ -70,7 +70,7 @@ public class ActivityWallet extends AppCompatActivity {
                 mobileNo = edit_text_enter_paytm_num.getText().toString().trim();
                 amount = edit_text_enter_amount.getText().toString().trim();
                 if (Pref.getFloat("BALANCE", context) >= 10) {
-                    Float amt = 0f;
+                    Float amt = Float.NaN;
                     try {
                         amt = Float.parseFloat(amount);
                     } catch (Exception e) {
@@ -79,7 +79,9 @@ public class ActivityWallet extends AppCompatActivity {
                     if (!mobileNo.equals("")) {
                         if (mobileNo.length() >= 10 && mobileNo.length() <= 13) {
                             if (!amount.equals("")) {
-                                if (amt <= Pref.getFloat("BALANCE", context)) {
+                                if (amt.isNaN() || amt < 0) {
+                                    showToast("Invalid amount");
+                                } else if (amt <= Pref.getFloat("BALANCE", context)) {
                                     redeem(mobileNo, amount);
                                 } else {
                                     showToast("You can't redeem more than you earn");

@@ -52,7 +52,7 @@ public class ActivityWallet extends AppCompatActivity {
                 mobileNo = edit_text_enter_paytm_num.getText().toString().trim();
                 amount = edit_text_enter_amount.getText().toString().trim();
                 if (Pref.getFloat("BALANCE", context) >= 25) {
-                    Float amt = 0f;
+                    Float amt = Float.NaN;
                     try {
                         amt = Float.parseFloat(amount);
                     } catch (Exception e) {
@@ -66,7 +66,9 @@ public class ActivityWallet extends AppCompatActivity {
                             if (amount.equals("")) {
                                 showToast("Amount required!");
                             } else {
-                                if (amt > Pref.getFloat("BALANCE", context)) {
+                                if (amt.isNaN() || amt < 0) {
+                                    showToast("Invalid amount");
+                                } else if (amt > Pref.getFloat("BALANCE", context)) {
                                     showToast("You can't redeem more than you earn");
                                 } else
                                     redeem(mobileNo, amount);

@@ -121,7 +121,8 @@ public class AccountTest {
 
         Pref.setFloat("BALANCE", 12.5f, Screens.app());
         String[][] cases = {{"", "5", "Mobile No. required!"}, {"90000", "5", "Invalid mobile No."},
-                {"9000000005", "", "Amount required!"}, {"9000000005", "13", "You can't redeem more than you earn"}};
+                {"9000000005", "", "Amount required!"}, {"9000000005", "13", "You can't redeem more than you earn"},
+                {"9000000005", "ten", "Invalid amount"}, {"9000000005", "-5", "Invalid amount"}};
         for (String[] c : cases) {
             Screens.type(wallet, R.id.edit_text_enter_paytm_num, c[0]);
             Screens.type(wallet, R.id.edit_text_enter_amount, c[1]);
@@ -136,6 +137,20 @@ public class AccountTest {
         assertEquals("10 will be transfer in your paytm wallet", Screens.toast());
         assertEquals(2.5f, Pref.getFloat("BALANCE", Screens.app()), 0.001f);
         assertTrue(wallet.isFinishing());
+    }
+
+    @Test
+    public void rajaRedeemRefusesAnAmountThatIsNoNumberOrNegative() {
+        Pref.setFloat("BALANCE", 30, Screens.app());
+        Activity wallet = Robolectric.buildActivity(com.brirovan.raja.ActivityWallet.class).setup().get();
+        for (String amount : new String[] {"ten", "-5"}) {
+            Screens.type(wallet, R.id.edit_text_enter_paytm_num, "9000000008");
+            Screens.type(wallet, R.id.edit_text_enter_amount, amount);
+            wallet.findViewById(R.id.submitButton).performClick();
+            Screens.idle(0);
+            assertEquals("Invalid amount", Screens.toast());
+        }
+        assertEquals(30f, Pref.getFloat("BALANCE", Screens.app()), 0.001f);
     }
 
     private static String logIn(Activity login, String phone, String password) {
