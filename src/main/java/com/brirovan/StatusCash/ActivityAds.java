@@ -109,6 +109,8 @@ public class ActivityAds extends AppCompatActivity {
             Pref.setString("CLICK_DATE", tomorrowDateString, context);
             Pref.setInt("ADCLICKED", 0, context);
             Pref.setInt("ADVIEW", 0, context);
+            adClicked = 0;
+            adViews = 0;
         }
 
         adClicked++;
@@ -235,6 +237,13 @@ public class ActivityAds extends AppCompatActivity {
             showToast("You have to wait 20 seconds on website");
         }
         clickTime = 0;
+    }
+
+    // the interstitial outlives this screen: let it keep no listener of it
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityDashboard.mInterstitialAd.setAdListener(null);
     }
 
     /*

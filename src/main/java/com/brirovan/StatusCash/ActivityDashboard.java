@@ -58,7 +58,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
         context = getApplicationContext();
         initialize();
 
-        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_open) {
+        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             public void onDrawerOpened(View drawerView) { super.onDrawerOpened(drawerView); }
             public void onDrawerClosed(View drawerView) { super.onDrawerClosed(drawerView); }
         };
@@ -131,7 +131,7 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
     @Override
     protected void onStart() {
         super.onStart();
-        if (mInterstitialAd.isLoaded()) {
+        if (!mInterstitialAd.isLoaded()) {
             mInterstitialAd.loadAd(interstitialAdRequest);
         }
 
@@ -239,11 +239,10 @@ public class ActivityDashboard extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         }else{
+            super.onBackPressed();
             overridePendingTransition(0,0);
             finish();
         }

@@ -65,16 +65,28 @@ public class DashboardTest {
     }
 
     @Test
-    public void homeClosesTheDrawer() {
+    public void homeAndBackCloseTheDrawer() {
         Activity dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
         DrawerLayout drawer = (DrawerLayout) dashboard.findViewById(R.id.drawerLayout);
         drawer.openDrawer(Gravity.LEFT, false);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         Screens.drawer(dashboard, R.id.itemHome);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+
+        drawer.openDrawer(Gravity.LEFT, false);
+        dashboard.onBackPressed();
+        assertFalse(dashboard.isFinishing());
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
+    }
+
+    private static void settle(DrawerLayout drawer) {
         Screens.idle(1000);
         drawer.computeScroll(); // the slide's last step, which a drawn frame would take
         Screens.idle(0);
-        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google's mobile ads (an ad service, not served here and not rebuilt):
- * an ad loads on the main thread after loadAd returns, and show() opens AdActivity,
- * a plain full-screen placeholder; nothing is fetched.
+ * an ad loads on the main thread after loadAd returns (a request while one loads is dropped),
+ * and show() opens AdActivity, a plain full-screen placeholder; nothing is fetched.
  */
 package com.google.android.gms.ads;
 
@@ -17,7 +17,7 @@ public class InterstitialAd {
     private final Context context;
     AdListener adListener = new AdListener() {
     };
-    private boolean loaded;
+    private boolean loading, loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -27,13 +27,19 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        this.adListener = adListener != null ? adListener : new AdListener() {
+        };
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (loading) {
+            return;
+        }
+        loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                loading = false;
                 loaded = true;
                 adListener.onAdLoaded();
             }
