@@ -78,24 +78,24 @@ public class ActivityAds extends AppCompatActivity {
                 .build();
 
 
-        showrnb2(bannerAdRequest1);
-        showrnb1(bannerAdRequest);
+        addTopBanner(bannerAdRequest1);
+        addBottomBanner(bannerAdRequest);
 
 
 
         if(Pref.getBoolean("face", context)) {
-            showrnb1(bannerAdRequest1);
-            showrnb2(bannerAdRequest);
+            addBottomBanner(bannerAdRequest1);
+            addTopBanner(bannerAdRequest);
             bannerAdTop.loadAd(bannerAdRequest);
             Pref.setBoolean("face", false, context);
         }else{
-            showrnb2(bannerAdRequest1);
-            showrnb1(bannerAdRequest);
+            addTopBanner(bannerAdRequest1);
+            addBottomBanner(bannerAdRequest);
             bannerAdBottom.loadAd(bannerAdRequest);
             Pref.setBoolean("face", true, context);
         }
 
-        String currDateString = ActivityAds.getCurrentDate();
+        String currDateString = getCurrentDate();
         String tomorrowDateString = getTomorrowDate();
 
         if (Pref.getString("CLICK_DATE", context).equals(""))
@@ -282,21 +282,21 @@ public class ActivityAds extends AppCompatActivity {
         return tomorrowDate;
     }
 
-    private void showrnb1(AdRequest adRequest) {
-        View winBanner = findViewById(R.id.bannerAdBottomLayout);
+    private void addBottomBanner(AdRequest adRequest) {
+        View bannerLayout = findViewById(R.id.bannerAdBottomLayout);
         AdView mAdView = new AdView(context);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        ((FrameLayout) winBanner).addView(mAdView);
+        ((FrameLayout) bannerLayout).addView(mAdView);
         mAdView.loadAd(adRequest);
     }
 
-    private void showrnb2(AdRequest adRequest) {
-        View winBanner = findViewById(R.id.bannerAdTopLayout);
+    private void addTopBanner(AdRequest adRequest) {
+        View bannerLayout = findViewById(R.id.bannerAdTopLayout);
         AdView mAdView = new AdView(context);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        ((FrameLayout) winBanner).addView(mAdView);
+        ((FrameLayout) bannerLayout).addView(mAdView);
         mAdView.loadAd(adRequest);
     }
 }
