@@ -43,12 +43,12 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
         postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Log.e("Response", dataSnapshot.toString() + "");
-                Pref.setFloat("BALANCE", 1, ActivitySignUp.this.context);
+                Log.e("Response", dataSnapshot.toString());
+                Pref.setFloat("BALANCE", 1, context);
                 HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("users").child(phoneNo).getValue();
-                ActivitySignUp.this.showToast("SignUp successful as " + userHashMap.get("name"));
-                Pref.setString("name", name, ActivitySignUp.this.context);
-                Pref.setString("phone", phoneNo, ActivitySignUp.this.context);
+                showToast("SignUp successful as " + userHashMap.get("name"));
+                Pref.setString("name", name, context);
+                Pref.setString("phone", phoneNo, context);
                 //Intent for next Activity;
                 Intent i = new Intent(ActivitySignUp.this, ActivityDashboard.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -33,7 +33,7 @@ public class ActivityWallet extends AppCompatActivity {
     ValueEventListener postListener = new ValueEventListener() {
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
-            Log.e("Response", dataSnapshot.toString() + "");
+            Log.e("Response", dataSnapshot.toString());
             HashMap<String, String> userHashMap = (HashMap<String, String>) dataSnapshot.child("redeem").child(mobileNo).getValue();
             showToast(userHashMap.get("amount") + " will be transfer in your paytm wallet");
             Pref.setFloat("BALANCE", Pref.getFloat("BALANCE", context) - Float.parseFloat(userHashMap.get("amount")), context);

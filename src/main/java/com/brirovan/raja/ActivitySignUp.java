@@ -65,7 +65,7 @@ public class ActivitySignUp extends AppCompatActivity implements View.OnClickLis
         signUpButton = (Button) findViewById(R.id.signUpButton);
         signUpButton.setOnClickListener(this);
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        deviceId = android.provider.Settings.Secure.getString(getContentResolver(),
+        deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
     }
